@@ -113,7 +113,7 @@ public class LoginStreaks extends JavaPlugin implements Listener, CommandExecuto
 
             if(normalReward != null) {
                 for(String command : normalReward.getCommands()) {
-                    getServer().dispatchCommand(getServer().getConsoleSender(), command.replaceAll("<PLAYER>", event.getPlayer().getDisplayName()));
+                    getServer().dispatchCommand(getServer().getConsoleSender(), command.replace("<PLAYER>", event.getPlayer().getName()));
                 }
 
                 for(String message : normalReward.getMessages()) {
@@ -125,7 +125,7 @@ public class LoginStreaks extends JavaPlugin implements Listener, CommandExecuto
                 // A key of 7 fires at streaks 7, 14, 21 and so on.
                 if((currentStreak + 1) % entry.getKey() == 0) {
                     for(String command : entry.getValue().getCommands()) {
-                        getServer().dispatchCommand(getServer().getConsoleSender(), command.replaceAll("<PLAYER>", event.getPlayer().getDisplayName()));
+                        getServer().dispatchCommand(getServer().getConsoleSender(), command.replace("<PLAYER>", event.getPlayer().getName()));
                     }
 
                     for(String message : entry.getValue().getMessages()) {
@@ -142,9 +142,7 @@ public class LoginStreaks extends JavaPlugin implements Listener, CommandExecuto
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(label.equalsIgnoreCase("streak")) {
-            Player player = (Player) sender;
-
-            if(!player.hasPermission("loginstreaks.streak")) {
+            if(!(sender instanceof Player player) || !player.hasPermission("loginstreaks.streak")) {
                 return false;
             }
 

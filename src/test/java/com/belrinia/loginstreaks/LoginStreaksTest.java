@@ -33,10 +33,10 @@ public class LoginStreaksTest {
         System.setOut(new PrintStream(out));
     }
 
-    /** A streak above 0 is first saved as Alice's, last login daysAgo. */
+    /** A streak above 0 is first saved, last login daysAgo. */
     private void join(Player player, int daysAgo, int streak) throws Exception {
         if (streak > 0) {
-            Files.writeString(streaksFile.toPath(), alice.getUniqueId() + ": {last_login: '" + LocalDate.now().minusDays(daysAgo) + "', streak: " + streak + "}");
+            Files.writeString(streaksFile.toPath(), player.getUniqueId() + ": {last_login: '" + LocalDate.now().minusDays(daysAgo) + "', streak: " + streak + "}");
         }
         Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(player));
     }
@@ -66,9 +66,9 @@ public class LoginStreaksTest {
 
     @Test
     public void rewardsFire() throws Exception {
-        join(alice, 1, 4);
+        join(new Player("$Bob", true), 1, 4);
         join(alice, 1, 13);
-        assertEquals("to Alice: \u00a7eLogin streak: 5\nconsole runs: give Alice diamond 1\nto Alice: \u00a7bFive days!\n"
+        assertEquals("to $Bob: \u00a7eLogin streak: 5\nconsole runs: give $Bob diamond 1\nto $Bob: \u00a7bFive days!\n"
                 + "to Alice: \u00a7eLogin streak: 14\nconsole runs: give Alice emerald 1\nto Alice: \u00a7bA week more!\n", out.toString());
     }
 
@@ -78,6 +78,7 @@ public class LoginStreaksTest {
         join(alice, 0, 0);
         plugin.getCommand("streak").execute(alice, "streak", null);
         assertFalse(plugin.getCommand("streak").execute(new Player("Bob", false), "streak", null));
+        assertFalse(plugin.getCommand("streak").execute(System.out::println, "streak", null));
         assertEquals("to Alice: \u00a7eLogin streak: 0\nto Alice: \u00a7eLogin streak: 1\n", out.toString());
     }
 }

@@ -15,10 +15,10 @@ public class Player implements CommandSender {
     }
 
     public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+        return UUID.nameUUIDFromBytes(name.getBytes());
     }
 
-    public String getDisplayName() {
+    public String getName() {
         return name;
     }
 

@@ -51,7 +51,7 @@ public class JavaPlugin {
                 file.getParentFile().mkdirs();
                 Files.write(file.toPath(), getClass().getResourceAsStream("/" + name).readAllBytes());
             } catch (IOException e) {
-                throw new IllegalStateException(e);
+                throw new RuntimeException(e);
             }
         }
     }
